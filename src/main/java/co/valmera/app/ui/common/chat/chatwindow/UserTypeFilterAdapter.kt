@@ -19,7 +19,7 @@ import co.valmera.app.utils.ViewStyleUtils
 class UserTypeFilterAdapter(
     var context: Context,
     var items: List<UserType>,
-    var onItemSelected: SelectionListener
+    var selectionListener: SelectionListener
 ) : RecyclerView.Adapter<UserTypeFilterAdapter.OptionViewHolder>() {
 
 
@@ -39,7 +39,7 @@ class UserTypeFilterAdapter(
 
 
         // A row is highlighted only while its id is a key in the listener's map.
-        if (onItemSelected.getSelectedTypes().containsKey(item.id)) {
+        if (selectionListener.getSelectedTypes().containsKey(item.id)) {
             ViewStyleUtils.setColors(holder.label, "#009AE0", "#009AE0")
             holder.layout.background = ContextCompat.getDrawable(context, R.drawable.shape_rectangle_filled_lightblue_outline_blue_r6)
         } else {
@@ -49,15 +49,15 @@ class UserTypeFilterAdapter(
 
         holder.label.setOnClickListener(View.OnClickListener {
             // When multi-select is off, a tap changes nothing.
-            if (onItemSelected.isMultiSelectEnabled()){
-                if (onItemSelected.getSelectedTypes().containsKey(item.id)){
-                    onItemSelected.getSelectedTypes().remove(item.id)
+            if (selectionListener.isMultiSelectEnabled()){
+                if (selectionListener.getSelectedTypes().containsKey(item.id)){
+                    selectionListener.getSelectedTypes().remove(item.id)
                 }else{
-                    onItemSelected.getSelectedTypes().put(item.id,items.get(position))
+                    selectionListener.getSelectedTypes().put(item.id,items.get(position))
                 }
 
                 // Reports the state after the toggle: true if the item was just added.
-                onItemSelected.updateSelection(position,onItemSelected.getSelectedTypes().containsKey(item.id))
+                selectionListener.updateSelection(position,selectionListener.getSelectedTypes().containsKey(item.id))
                 // Rebinds every row so each colour matches the updated map.
                 notifyDataSetChanged()
             }
